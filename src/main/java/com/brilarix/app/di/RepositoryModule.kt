@@ -1,0 +1,21 @@
+package com.brilarix.app.di
+
+import com.brilarix.app.data.repository.NoteRepositoryImpl
+import com.brilarix.app.domain.repository.NoteRepository
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+
+@Module
+abstract class RepositoryModule {
+
+    /**
+     * Binds the interface to NoteRepositoryImpl; with Singleton, every injection of NoteRepository
+     * shares one instance.
+     */
+    @Binds
+    @Singleton
+    abstract fun bindNoteRepository(
+        noteRepositoryImpl: NoteRepositoryImpl
+    ): NoteRepository
+}

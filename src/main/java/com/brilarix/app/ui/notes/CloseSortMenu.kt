@@ -1,0 +1,10 @@
+package com.brilarix.app.ui.notes
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Writes false into the state the dropdown reads, closing the sort menu.
+ */
+private class CloseSortMenu(private val showSortMenu: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() { showSortMenu.value = false }
+}

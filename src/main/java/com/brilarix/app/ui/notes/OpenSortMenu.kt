@@ -1,0 +1,10 @@
+package com.brilarix.app.ui.notes
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Writes true into the state the dropdown reads, opening the sort menu.
+ */
+private class OpenSortMenu(private val showSortMenu: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() { showSortMenu.value = true }
+}

@@ -1,0 +1,13 @@
+package com.brilarix.app.ui.settings
+
+import android.net.Uri
+
+import androidx.activity.compose.ManagedActivityResultLauncher
+
+private class ImportEncryptedAction(
+    private val importEncryptedLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>
+) : () -> Unit {
+    override fun invoke() {
+        importEncryptedLauncher.launch(arrayOf("*/*"))
+    }
+}
