@@ -31,7 +31,7 @@ import com.brilarix.app.core.theme.AppThemeMode
 private class SettingsColumnContent(
     private val state: State<SettingsUiState>,
     private val viewModel: SettingsViewModel
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     /**
      * Reads state.value during composition, so any change to currentTheme recomposes this content

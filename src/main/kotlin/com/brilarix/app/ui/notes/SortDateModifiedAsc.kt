@@ -6,7 +6,7 @@ import com.brilarix.app.domain.model.SortOrder
 /**
  * Sends the oldest-first modified-date order, then closes the sort menu.
  */
-private class SortDateModifiedAsc(private val viewModel: NotesViewModel, private val showSortMenu: MutableState<Boolean>) : () -> Unit {
+internal class SortDateModifiedAsc(private val viewModel: NotesViewModel, private val showSortMenu: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         viewModel.onEvent(NotesUiEvent.OnSortOrderChanged(SortOrder.DATE_MODIFIED_ASC))
         showSortMenu.value = false

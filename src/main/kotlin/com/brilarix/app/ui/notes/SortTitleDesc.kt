@@ -6,7 +6,7 @@ import com.brilarix.app.domain.model.SortOrder
 /**
  * Sends the Z to A title order, then closes the sort menu.
  */
-private class SortTitleDesc(private val viewModel: NotesViewModel, private val showSortMenu: MutableState<Boolean>) : () -> Unit {
+internal class SortTitleDesc(private val viewModel: NotesViewModel, private val showSortMenu: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         viewModel.onEvent(NotesUiEvent.OnSortOrderChanged(SortOrder.TITLE_DESC))
         showSortMenu.value = false

@@ -6,7 +6,7 @@ import com.brilarix.app.domain.model.SortOrder
 /**
  * Sends the A to Z title order, then closes the sort menu.
  */
-private class SortTitleAsc(private val viewModel: NotesViewModel, private val showSortMenu: MutableState<Boolean>) : () -> Unit {
+internal class SortTitleAsc(private val viewModel: NotesViewModel, private val showSortMenu: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         viewModel.onEvent(NotesUiEvent.OnSortOrderChanged(SortOrder.TITLE_ASC))
         showSortMenu.value = false

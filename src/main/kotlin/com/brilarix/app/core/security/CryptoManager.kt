@@ -1,0 +1,9 @@
+package com.brilarix.app.core.security
+
+import android.content.Context
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class CryptoManager @Inject constructor(@ApplicationContext private val context: Context)

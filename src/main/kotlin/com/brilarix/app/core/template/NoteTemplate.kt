@@ -1,0 +1,3 @@
+package com.brilarix.app.core.template
+
+enum class NoteTemplate

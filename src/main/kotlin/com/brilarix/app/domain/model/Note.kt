@@ -1,0 +1,22 @@
+package com.brilarix.app.domain.model
+
+data class Note(
+    val id: Long = 0,
+    val title: String = "",
+    val content: String = "",
+    val category: NoteCategory = NoteCategory.GENERAL,
+    val isPinned: Boolean = false,
+    val isLocked: Boolean = false,
+    val isDeleted: Boolean = false,
+    val deletedAt: Long? = null,
+    val createdAt: Long = System.currentTimeMillis(),
+    val modifiedAt: Long = System.currentTimeMillis()
+) {
+    /** Share of checked items among the content's "[ ]" / "[x]" lines; null without a checklist. */
+    val checklistProgress: Float?
+        get() {
+            val items = content.lines().map { it.trim() }.filter { it.startsWith("[ ]") || it.startsWith("[x]", true) }
+            if (items.isEmpty()) return null
+            return items.count { !it.startsWith("[ ]") }.toFloat() / items.size
+        }
+}

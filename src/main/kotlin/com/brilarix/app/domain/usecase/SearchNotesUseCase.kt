@@ -1,0 +1,6 @@
+package com.brilarix.app.domain.usecase
+
+import com.brilarix.app.domain.repository.NoteRepository
+import javax.inject.Inject
+
+class SearchNotesUseCase @Inject constructor(private val repository: NoteRepository)
