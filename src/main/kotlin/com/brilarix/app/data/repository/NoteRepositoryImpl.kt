@@ -19,11 +19,22 @@ class NoteRepositoryImpl @Inject constructor(
 
     override fun getNotes(): Flow<List<Note>> = noteDao.getNotes().toNotes()
 
+    override fun searchNotes(query: String): Flow<List<Note>> = noteDao.searchNotes(query).toNotes()
+
     override suspend fun getNoteById(id: Long): Note? = noteDao.getNoteById(id)?.toNote()
 
     override suspend fun saveNote(note: Note): Long {
         val id = noteDao.upsert(NoteEntity.from(note))
         noteVersionDao.recordSnapshot(id, note.title, note.content)
         return id
+    }
+
+    override suspend fun setPinned(id: Long, pinned: Boolean) = noteDao.setPinned(id, pinned)
+
+    override suspend fun moveToTrash(id: Long) = noteDao.moveToTrash(id, System.currentTimeMillis())
+
+    override suspend fun purgeTrashOlderThan(cutoff: Long) {
+        noteDao.deleteVersionsOfTrashedBefore(cutoff)
+        noteDao.deleteTrashedBefore(cutoff)
     }
 }

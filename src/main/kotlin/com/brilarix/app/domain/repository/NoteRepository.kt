@@ -7,8 +7,18 @@ interface NoteRepository {
     /** Notes that are neither in the trash nor in the vault. */
     fun getNotes(): Flow<List<Note>>
 
+    /** Those of getNotes whose title or content contains the query. */
+    fun searchNotes(query: String): Flow<List<Note>>
+
     suspend fun getNoteById(id: Long): Note?
 
     /** Inserts or updates the note, records a version of it and returns its id. */
     suspend fun saveNote(note: Note): Long
+
+    suspend fun setPinned(id: Long, pinned: Boolean)
+
+    suspend fun moveToTrash(id: Long)
+
+    /** Deletes for good, with their versions, the notes put in the trash before cutoff. */
+    suspend fun purgeTrashOlderThan(cutoff: Long)
 }

@@ -5,6 +5,6 @@ import com.brilarix.app.domain.model.Note
 /**
  * Returns the note's checklist progress unchanged, including null.
  */
-private class ChecklistProgressProvider(private val note: Note) : () -> Float? {
+internal class ChecklistProgressProvider(private val note: Note) : () -> Float? {
     override fun invoke(): Float? = note.checklistProgress
 }

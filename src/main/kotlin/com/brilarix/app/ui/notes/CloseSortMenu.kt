@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Writes false into the state the dropdown reads, closing the sort menu.
  */
-private class CloseSortMenu(private val showSortMenu: MutableState<Boolean>) : () -> Unit {
+internal class CloseSortMenu(private val showSortMenu: MutableState<Boolean>) : () -> Unit {
     override fun invoke() { showSortMenu.value = false }
 }

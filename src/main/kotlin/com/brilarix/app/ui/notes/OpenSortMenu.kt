@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Writes true into the state the dropdown reads, opening the sort menu.
  */
-private class OpenSortMenu(private val showSortMenu: MutableState<Boolean>) : () -> Unit {
+internal class OpenSortMenu(private val showSortMenu: MutableState<Boolean>) : () -> Unit {
     override fun invoke() { showSortMenu.value = true }
 }

@@ -12,7 +12,7 @@ import com.brilarix.app.domain.model.Note
  * Pinned state drives both icon and tint, so the pushpin shows filled in the primary colour only
  * while the note is pinned.
  */
-private class PinIconContent(private val note: Note) : @Composable () -> Unit {
+internal class PinIconContent(private val note: Note) : @Composable () -> Unit {
     @Composable override fun invoke() {
         val icon = if (note.isPinned) Icons.Filled.PushPin else Icons.Outlined.PushPin
         val tint = if (note.isPinned) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outline

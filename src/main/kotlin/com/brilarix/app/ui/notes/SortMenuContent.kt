@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Lists the four sort choices, which appear in the order of these calls.
  */
-private class SortMenuContent(private val viewModel: NotesViewModel, private val showSortMenu: MutableState<Boolean>) : @Composable (ColumnScope) -> Unit {
+internal class SortMenuContent(private val viewModel: NotesViewModel, private val showSortMenu: MutableState<Boolean>) : @Composable (ColumnScope) -> Unit {
     /**
      * Each item gets a new click handler on every recomposition, and each handler both sends the
      * order and closes the menu through the shared state.

@@ -3,6 +3,6 @@ package com.brilarix.app.ui.notes
 /**
  * Only forwards the theme picker request to the view model.
  */
-private class ThemePickerClick(private val viewModel: NotesViewModel) : () -> Unit {
+internal class ThemePickerClick(private val viewModel: NotesViewModel) : () -> Unit {
     override fun invoke() { viewModel.onEvent(NotesUiEvent.OnShowThemePicker) }
 }

@@ -3,6 +3,6 @@ package com.brilarix.app.ui.notes
 /**
  * Only forwards the vault click as an event to the view model.
  */
-private class VaultClick(private val viewModel: NotesViewModel) : () -> Unit {
+internal class VaultClick(private val viewModel: NotesViewModel) : () -> Unit {
     override fun invoke() { viewModel.onEvent(NotesUiEvent.OnVaultClicked) }
 }

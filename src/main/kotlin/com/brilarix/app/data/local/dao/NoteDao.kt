@@ -12,9 +12,27 @@ interface NoteDao {
     @Query("SELECT * FROM notes WHERE isDeleted = 0 AND isLocked = 0")
     fun getNotes(): Flow<List<NoteEntity>>
 
+    @Query(
+        "SELECT * FROM notes WHERE isDeleted = 0 AND isLocked = 0 " +
+            "AND (title LIKE '%' || :query || '%' OR content LIKE '%' || :query || '%')"
+    )
+    fun searchNotes(query: String): Flow<List<NoteEntity>>
+
     @Query("SELECT * FROM notes WHERE id = :id")
     suspend fun getNoteById(id: Long): NoteEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(note: NoteEntity): Long
+
+    @Query("UPDATE notes SET isPinned = :pinned WHERE id = :id")
+    suspend fun setPinned(id: Long, pinned: Boolean)
+
+    @Query("UPDATE notes SET isDeleted = 1, deletedAt = :deletedAt WHERE id = :id")
+    suspend fun moveToTrash(id: Long, deletedAt: Long)
+
+    @Query("DELETE FROM note_versions WHERE noteId IN (SELECT id FROM notes WHERE isDeleted = 1 AND deletedAt < :cutoff)")
+    suspend fun deleteVersionsOfTrashedBefore(cutoff: Long)
+
+    @Query("DELETE FROM notes WHERE isDeleted = 1 AND deletedAt < :cutoff")
+    suspend fun deleteTrashedBefore(cutoff: Long)
 }

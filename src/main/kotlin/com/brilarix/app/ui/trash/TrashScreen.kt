@@ -1,0 +1,13 @@
+package com.brilarix.app.ui.trash
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.brilarix.app.ui.common.ScreenTopBar
+
+@Composable
+fun TrashScreen(onBack: () -> Unit) {
+    Scaffold(topBar = { ScreenTopBar("Trash", onBack) }) { padding -> Text("", Modifier.padding(padding)) }
+}

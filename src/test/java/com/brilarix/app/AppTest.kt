@@ -1,0 +1,75 @@
+package com.brilarix.app
+
+import android.app.Application
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.brilarix.app.domain.model.Note
+import com.brilarix.app.ui.scratchpad.QuickScratchpadActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/** Shared setup: the real app, seeded through its own SaveNoteUseCase, driven from MainActivity. */
+@RunWith(AndroidJUnit4::class)
+abstract class AppTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+    lateinit var scenario: ActivityScenario<MainActivity>
+
+    /** Saves each note, oldest first, through the SaveNoteUseCase that Hilt injects. */
+    fun seed(vararg notes: Note): List<Long> {
+        val save = Robolectric.buildActivity(QuickScratchpadActivity::class.java).create().get().saveNoteUseCase
+        return notes.map { note -> runBlocking { save(note) }.also { Thread.sleep(3) } }
+    }
+
+    fun launch() { scenario = ActivityScenario.launch(MainActivity::class.java) }
+
+    fun activity(): MainActivity { lateinit var a: MainActivity; scenario.onActivity { a = it }; return a }
+
+    fun text(text: String): SemanticsNodeInteraction = compose.onNodeWithText(text)
+    fun desc(description: String): SemanticsNodeInteraction = compose.onNodeWithContentDescription(description)
+    fun click(text: String) { await(text); text(text).performClick() }
+    fun clickDesc(description: String) { desc(description).performClick() }
+
+    /** The button described so in the note card that shows title. */
+    fun inCard(title: String, description: String) =
+        compose.onNode(hasContentDescription(description) and hasAnyAncestor(hasText(title)))
+
+    fun count(text: String, substring: Boolean = false) =
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().size
+
+    fun await(text: String, substring: Boolean = false) = compose.waitUntil(5000) { count(text, substring) > 0 }
+    fun awaitGone(text: String) = compose.waitUntil(5000) { count(text) == 0 }
+    fun y(text: String) = text(text).fetchSemanticsNode().positionInRoot.y
+
+    /** Rows of a raw query on the app's database file. */
+    fun query(sql: String, vararg args: String): List<List<String?>> =
+        SQLiteDatabase.openDatabase(app.getDatabasePath("notepad_database").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery(sql, args).use { c -> List(c.count) { c.moveToPosition(it); List(c.columnCount) { i -> c.getString(i) } } }
+        }
+
+    /** Whether the window's bottom edge is drawn dark (needs GraphicsMode NATIVE). */
+    fun backgroundIsDark(): Boolean {
+        compose.waitForIdle()
+        val view = activity().window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val pixel = bitmap.getPixel(view.width / 2, view.height - 4)
+        return Color.red(pixel) + Color.green(pixel) + Color.blue(pixel) < 300
+    }
+}
