@@ -5,6 +5,10 @@ import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
@@ -55,6 +59,12 @@ abstract class AppTest {
 
     fun await(text: String, substring: Boolean = false) = compose.waitUntil(5000) { count(text, substring) > 0 }
     fun awaitGone(text: String) = compose.waitUntil(5000) { count(text) == 0 }
+    /** The text of the field labelled so, and the style it is drawn in. */
+    fun field(label: String): String = text(label).fetchSemanticsNode().config[SemanticsProperties.EditableText].text
+    fun style(label: String): TextStyle = mutableListOf<TextLayoutResult>().also {
+        text(label).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it)
+    }[0].layoutInput.style
+
     fun y(text: String) = text(text).fetchSemanticsNode().positionInRoot.y
 
     /** Rows of a raw query on the app's database file. */

@@ -17,8 +17,9 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
 class NotesListTest : AppTest() {
-    private fun assertOrder(vararg titles: String) =
-        titles.toList().zipWithNext().forEach { (a, b) -> assertTrue("$a above $b", y(a) < y(b)) }
+    private fun assertOrder(vararg titles: String) = compose.waitUntil(5000) {
+        runCatching { titles.toList().zipWithNext().all { (a, b) -> y(a) < y(b) } }.getOrDefault(false)
+    }
 
     @Test
     fun browseSearchSortAndFilter() {
@@ -31,15 +32,16 @@ class NotesListTest : AppTest() {
         mapOf("Title (A-Z)" to listOf("Apple", "Banana", "Cherry"), "Title (Z-A)" to listOf("Cherry", "Banana", "Apple"),
             "Date Modified (Oldest)" to listOf("Banana", "Cherry", "Apple"), "Date Modified (Newest)" to listOf("Apple", "Cherry", "Banana")
         ).forEach { (item, order) ->
-            clickDesc("Sort"); click(item); compose.waitForIdle()
+            clickDesc("Sort"); click(item)
             assertOrder(*order.toTypedArray())
         }
         text("Search").performTextInput("RED")
         awaitGone("Apple")
         assertEquals(0, count("Banana")); assertEquals(1, count("Cherry"))
         text("Search").performTextClearance()
+        await("Apple")
         click("Work")
-        await("Banana"); assertEquals(0, count("Apple"))
+        awaitGone("Apple"); assertEquals(1, count("Banana")); assertEquals(1, count("Cherry"))
         click("All")
         await("Apple")
     }
@@ -51,11 +53,11 @@ class NotesListTest : AppTest() {
         await("Old")
         assertOrder("New", "Old")
         inCard("Old", "Pin Note").performClick()
-        compose.waitUntil(5000) { y("Old") < y("New") }
+        assertOrder("Old", "New")
         inCard("Old", "Pin Note").assertIsOn()
         inCard("New", "Pin Note").assertIsOff()
         inCard("Old", "Pin Note").performClick()
-        compose.waitUntil(5000) { y("New") < y("Old") }
+        assertOrder("New", "Old")
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.brilarix.app.data.local.dao.NoteDao
 import com.brilarix.app.data.local.dao.NoteVersionDao
 import com.brilarix.app.data.local.entity.NoteEntity
 import com.brilarix.app.domain.model.Note
+import com.brilarix.app.domain.model.NoteVersion
 import com.brilarix.app.domain.repository.NoteRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -37,4 +38,7 @@ class NoteRepositoryImpl @Inject constructor(
         noteDao.deleteVersionsOfTrashedBefore(cutoff)
         noteDao.deleteTrashedBefore(cutoff)
     }
+
+    override fun getVersions(noteId: Long): Flow<List<NoteVersion>> =
+        noteVersionDao.getVersionsForNote(noteId).map { list -> list.map { it.toNoteVersion() } }
 }

@@ -1,5 +1,7 @@
 package com.brilarix.app.domain.model
 
+enum class TextAlignment { START, CENTER, END }
+
 data class Note(
     val id: Long = 0,
     val title: String = "",
@@ -10,7 +12,14 @@ data class Note(
     val isDeleted: Boolean = false,
     val deletedAt: Long? = null,
     val createdAt: Long = System.currentTimeMillis(),
-    val modifiedAt: Long = System.currentTimeMillis()
+    val modifiedAt: Long = System.currentTimeMillis(),
+    val isBold: Boolean = false,
+    val isItalic: Boolean = false,
+    val isUnderline: Boolean = false,
+    val isStrikethrough: Boolean = false,
+    val alignment: TextAlignment = TextAlignment.START,
+    /** ARGB text colour; 0L keeps the theme's own. */
+    val colorHex: Long = 0L
 ) {
     /** Share of checked items among the content's "[ ]" / "[x]" lines; null without a checklist. */
     val checklistProgress: Float?

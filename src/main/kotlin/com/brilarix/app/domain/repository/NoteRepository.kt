@@ -1,6 +1,7 @@
 package com.brilarix.app.domain.repository
 
 import com.brilarix.app.domain.model.Note
+import com.brilarix.app.domain.model.NoteVersion
 import kotlinx.coroutines.flow.Flow
 
 interface NoteRepository {
@@ -21,4 +22,7 @@ interface NoteRepository {
 
     /** Deletes for good, with their versions, the notes put in the trash before cutoff. */
     suspend fun purgeTrashOlderThan(cutoff: Long)
+
+    /** The note's saved versions, newest first. */
+    fun getVersions(noteId: Long): Flow<List<NoteVersion>>
 }

@@ -1,26 +1,127 @@
 package com.brilarix.app.ui.editor
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.History
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.brilarix.app.domain.model.Note
+import com.brilarix.app.domain.model.NoteCategory
+import com.brilarix.app.domain.model.TextAlignment
 import com.brilarix.app.ui.common.ScreenTopBar
+import java.text.DateFormat
+import java.util.Date
 
 @Composable
 fun NoteEditorScreen(onBack: () -> Unit, viewModel: NoteEditorViewModel = hiltViewModel()) {
-    val state by viewModel.uiState.collectAsState()
-    Scaffold(topBar = { ScreenTopBar("Edit note", onBack) }) { padding ->
-        Column(Modifier.padding(padding).padding(16.dp)) {
-            OutlinedTextField(state.title, {}, label = { Text("Title") }, modifier = Modifier.fillMaxWidth())
-            OutlinedTextField(state.content, {}, label = { Text("Content") }, modifier = Modifier.fillMaxWidth())
+    val uiState = viewModel.uiState.collectAsState()
+    val note = uiState.value.note
+    val photoPickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { }
+    val audioPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
+    val showSketchCanvas = remember { mutableStateOf(false) }
+    var showHistory by remember { mutableStateOf(false) }
+    val toolbar = NoteEditorToolbarContent(
+        viewModel, photoPickerLauncher, showSketchCanvas, LocalContext.current, audioPermissionLauncher, uiState
+    )
+
+    Scaffold(topBar = {
+        ScreenTopBar("Edit note", onBack) {
+            if (note.id != 0L) IconButton(onClick = { showHistory = true }) { Icon(Icons.Default.History, "Version history") }
+            IconButton(onClick = { viewModel.saveNote(onBack) }) { Icon(Icons.Default.Check, "Save") }
+        }
+    }) { padding ->
+        Column(Modifier.padding(padding).fillMaxSize()) {
+            OutlinedTextField(
+                note.title, viewModel::updateTitle, label = { Text("Title") }, singleLine = true,
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)
+            )
+            LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                items(NoteCategory.entries - NoteCategory.ALL) { category ->
+                    FilterChip(note.category == category, { viewModel.updateCategory(category) }, label = { Text(category.displayName) })
+                }
+            }
+            toolbar.Content()
+            OutlinedTextField(
+                note.content, viewModel::updateContent, label = { Text("Content") }, textStyle = note.textStyle(),
+                modifier = Modifier.fillMaxWidth().weight(1f).padding(16.dp)
+            )
         }
     }
+    if (showHistory) VersionHistoryDialog(viewModel) { showHistory = false }
+}
+
+@Composable
+private fun Note.textStyle(): TextStyle = LocalTextStyle.current.merge(
+    TextStyle(
+        color = if (colorHex == 0L) MaterialTheme.colorScheme.onSurface else Color(colorHex),
+        fontWeight = if (isBold) FontWeight.Bold else FontWeight.Normal,
+        fontStyle = if (isItalic) FontStyle.Italic else FontStyle.Normal,
+        textDecoration = TextDecoration.combine(
+            listOfNotNull(TextDecoration.Underline.takeIf { isUnderline }, TextDecoration.LineThrough.takeIf { isStrikethrough })
+        ),
+        textAlign = when (alignment) {
+            TextAlignment.START -> TextAlign.Start
+            TextAlignment.CENTER -> TextAlign.Center
+            TextAlignment.END -> TextAlign.End
+        }
+    )
+)
+
+@Composable
+private fun VersionHistoryDialog(viewModel: NoteEditorViewModel, onDismiss: () -> Unit) {
+    val versions by viewModel.versions.collectAsState(emptyList())
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text("Version history") },
+        text = {
+            LazyColumn {
+                items(versions, key = { it.versionId }) { version ->
+                    ListItem(
+                        headlineContent = { Text(DateFormat.getDateTimeInstance().format(Date(version.savedAt))) },
+                        supportingContent = { Text("${version.title}\n${version.content}", maxLines = 3) },
+                        trailingContent = {
+                            TextButton(onClick = { viewModel.restoreVersion(version); onDismiss() }) { Text("Restore") }
+                        }
+                    )
+                }
+            }
+        },
+        confirmButton = { TextButton(onClick = onDismiss) { Text("Close") } }
+    )
 }

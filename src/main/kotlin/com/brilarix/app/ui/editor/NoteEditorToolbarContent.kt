@@ -58,7 +58,7 @@ import com.brilarix.app.ui.common.TextCounter
 /**
  * Toolbar content - formatting buttons, color swatches and counters
  */
-private class NoteEditorToolbarContent(
+internal class NoteEditorToolbarContent(
     private val viewModel: NoteEditorViewModel,
     private val photoPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
     private val showSketchCanvas: MutableState<Boolean>,

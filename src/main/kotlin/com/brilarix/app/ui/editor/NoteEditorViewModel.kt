@@ -2,39 +2,51 @@ package com.brilarix.app.ui.editor
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.brilarix.app.core.export.PdfExportManager
 import com.brilarix.app.core.insights.NoteInsightsManager
 import com.brilarix.app.core.media.AttachmentManager
 import com.brilarix.app.core.reminder.ReminderManager
 import com.brilarix.app.core.security.CryptoManager
 import com.brilarix.app.core.speech.VoiceToTextManager
+import com.brilarix.app.core.template.NoteTemplate
+import com.brilarix.app.domain.model.Note
 import com.brilarix.app.domain.model.NoteCategory
+import com.brilarix.app.domain.model.NoteVersion
+import com.brilarix.app.domain.model.TextAlignment
 import com.brilarix.app.domain.usecase.GetNoteByIdUseCase
 import com.brilarix.app.domain.usecase.RestoreVersionUseCase
 import com.brilarix.app.domain.usecase.SaveNoteUseCase
 import com.brilarix.app.domain.usecase.ToggleVaultLockUseCase
-import androidx.lifecycle.viewModelScope
-import com.brilarix.app.core.template.NoteTemplate
 import com.brilarix.app.ui.notes.NotesViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 data class NoteEditorUiState(
-    val noteId: Long = NotesViewModel.NEW_NOTE_ID,
-    val title: String = "",
-    val content: String = "",
-    val category: NoteCategory = NoteCategory.GENERAL,
-    val colorHex: Long = 0L,
+    val note: Note = Note(),
     val wordCount: Int = 0,
     val characterCount: Int = 0,
     val isRecordingAudio: Boolean = false,
     val isListeningVoice: Boolean = false
-)
+) {
+    val category: NoteCategory get() = note.category
+    val colorHex: Long get() = note.colorHex
+}
 
+private val bullet = Regex("^• ")
+private val number = Regex("^\\d+\\. ")
+
+@OptIn(ExperimentalCoroutinesApi::class)
 @HiltViewModel
 class NoteEditorViewModel @Inject constructor(
     private val getNoteByIdUseCase: GetNoteByIdUseCase,
@@ -50,30 +62,70 @@ class NoteEditorViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(NoteEditorUiState())
-    val uiState: StateFlow<NoteEditorUiState> = _uiState
+    val uiState: StateFlow<NoteEditorUiState> = _uiState.asStateFlow()
+
+    /** The saved versions of the note being edited, newest first; empty until it is saved. */
+    val versions: Flow<List<NoteVersion>> = _uiState.map { it.note.id }.flatMapLatest { id ->
+        if (id == 0L) flowOf(emptyList()) else restoreVersionUseCase.versions(id)
+    }
 
     init {
         val noteId = savedStateHandle.get<Long>(ARG_NOTE_ID) ?: NotesViewModel.NEW_NOTE_ID
         val template = savedStateHandle.get<String>(ARG_TEMPLATE)?.let { NoteTemplate.valueOf(it) }
         if (noteId != NotesViewModel.NEW_NOTE_ID) viewModelScope.launch {
-            getNoteByIdUseCase(noteId)?.let { note ->
-                _uiState.update { it.copy(noteId = note.id, title = note.title, content = note.content, category = note.category) }
-            }
+            getNoteByIdUseCase(noteId)?.let { note -> edit { note } }
         } else if (template != null) {
-            _uiState.update { it.copy(title = template.title, content = template.content, category = template.category) }
+            edit { it.copy(title = template.title, content = template.content, category = template.category) }
         }
     }
 
-    fun toggleBold() {}
-    fun toggleItalic() {}
-    fun toggleUnderline() {}
-    fun toggleStrikethrough() {}
-    fun toggleBulletList() {}
-    fun toggleNumberedList() {}
-    fun cycleAlignment() {}
-    fun updateColor(colorHex: Long) {}
+    private fun edit(change: (Note) -> Note) = _uiState.update {
+        val note = change(it.note)
+        it.copy(
+            note = note,
+            wordCount = noteInsightsManager.wordCount(note.content),
+            characterCount = noteInsightsManager.characterCount(note.content)
+        )
+    }
+
+    fun updateTitle(title: String) = edit { it.copy(title = title) }
+    fun updateContent(content: String) = edit { it.copy(content = content) }
+    fun updateCategory(category: NoteCategory) = edit { it.copy(category = category) }
+    fun toggleBold() = edit { it.copy(isBold = !it.isBold) }
+    fun toggleItalic() = edit { it.copy(isItalic = !it.isItalic) }
+    fun toggleUnderline() = edit { it.copy(isUnderline = !it.isUnderline) }
+    fun toggleStrikethrough() = edit { it.copy(isStrikethrough = !it.isStrikethrough) }
+    fun toggleBulletList() = toggleList(bullet) { "• " }
+    fun toggleNumberedList() = toggleList(number) { "${it + 1}. " }
+    fun cycleAlignment() = edit { it.copy(alignment = TextAlignment.entries[(it.alignment.ordinal + 1) % TextAlignment.entries.size]) }
+    fun updateColor(colorHex: Long) = edit { it.copy(colorHex = colorHex) }
     fun toggleAudioRecording() {}
     fun toggleVoiceDictation() {}
+
+    /** Takes the marker off every line when all lines carry it, else puts it (and no other) on each. */
+    private fun toggleList(marker: Regex, prefix: (Int) -> String) = edit { note ->
+        val lines = note.content.lines()
+        val listed = lines.all { marker.containsMatchIn(it) }
+        note.copy(content = lines.mapIndexed { i, line ->
+            val plain = line.replace(bullet, "").replace(number, "")
+            if (listed) plain else prefix(i) + plain
+        }.joinToString("\n"))
+    }
+
+    /** Saves the note, which records a version of it, then calls onSaved. */
+    fun saveNote(onSaved: () -> Unit) {
+        viewModelScope.launch {
+            val id = saveNoteUseCase(_uiState.value.note)
+            edit { it.copy(id = id) }
+            onSaved()
+        }
+    }
+
+    fun restoreVersion(version: NoteVersion) {
+        viewModelScope.launch {
+            restoreVersionUseCase(version)?.let { restored -> edit { restored } }
+        }
+    }
 
     companion object {
         const val ARG_NOTE_ID = "noteId"

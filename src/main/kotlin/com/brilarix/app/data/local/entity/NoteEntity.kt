@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.brilarix.app.domain.model.Note
 import com.brilarix.app.domain.model.NoteCategory
+import com.brilarix.app.domain.model.TextAlignment
 
 @Entity(tableName = "notes")
 data class NoteEntity(
@@ -16,16 +17,26 @@ data class NoteEntity(
     val isDeleted: Boolean,
     val deletedAt: Long?,
     val createdAt: Long,
-    val modifiedAt: Long
+    val modifiedAt: Long,
+    val isBold: Boolean,
+    val isItalic: Boolean,
+    val isUnderline: Boolean,
+    val isStrikethrough: Boolean,
+    val alignment: String,
+    val colorHex: Long
 ) {
     fun toNote() = Note(
         id, title, content, NoteCategory.entries.find { it.name == category } ?: NoteCategory.GENERAL,
-        isPinned, isLocked, isDeleted, deletedAt, createdAt, modifiedAt
+        isPinned, isLocked, isDeleted, deletedAt, createdAt, modifiedAt, isBold, isItalic, isUnderline, isStrikethrough,
+        TextAlignment.entries.find { it.name == alignment } ?: TextAlignment.START, colorHex
     )
 
     companion object {
         fun from(note: Note) = with(note) {
-            NoteEntity(id, title, content, category.name, isPinned, isLocked, isDeleted, deletedAt, createdAt, modifiedAt)
+            NoteEntity(
+                id, title, content, category.name, isPinned, isLocked, isDeleted, deletedAt, createdAt, modifiedAt,
+                isBold, isItalic, isUnderline, isStrikethrough, alignment.name, colorHex
+            )
         }
     }
 }
