@@ -41,4 +41,13 @@ class NoteRepositoryImpl @Inject constructor(
 
     override fun getVersions(noteId: Long): Flow<List<NoteVersion>> =
         noteVersionDao.getVersionsForNote(noteId).map { list -> list.map { it.toNoteVersion() } }
+
+    override fun getTrashedNotes(): Flow<List<Note>> = noteDao.getTrashedNotes().toNotes()
+
+    override suspend fun restoreFromTrash(id: Long) = noteDao.restoreFromTrash(id)
+
+    override suspend fun deleteNote(id: Long) {
+        noteVersionDao.deleteAllVersionsForNote(id)
+        noteDao.deleteNoteById(id)
+    }
 }

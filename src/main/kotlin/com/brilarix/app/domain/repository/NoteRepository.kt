@@ -25,4 +25,12 @@ interface NoteRepository {
 
     /** The note's saved versions, newest first. */
     fun getVersions(noteId: Long): Flow<List<NoteVersion>>
+
+    /** Notes in the trash, the last one trashed first. */
+    fun getTrashedNotes(): Flow<List<Note>>
+
+    suspend fun restoreFromTrash(id: Long)
+
+    /** Deletes the note and its versions for good. */
+    suspend fun deleteNote(id: Long)
 }

@@ -2,7 +2,7 @@ package com.brilarix.app.ui.trash
 
 import com.brilarix.app.domain.model.Note
 
-private class RestoreNoteAction(
+internal class RestoreNoteAction(
     private val viewModel: TrashViewModel,
     private val note: Note
 ) : () -> Unit {

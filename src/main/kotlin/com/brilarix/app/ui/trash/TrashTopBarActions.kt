@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
 @Composable
-private fun RowScope.TrashTopBarActions(
+internal fun RowScope.TrashTopBarActions(
     state: State<TrashUiState>,
     viewModel: TrashViewModel
 ) {

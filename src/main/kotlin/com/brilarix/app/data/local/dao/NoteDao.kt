@@ -35,4 +35,13 @@ interface NoteDao {
 
     @Query("DELETE FROM notes WHERE isDeleted = 1 AND deletedAt < :cutoff")
     suspend fun deleteTrashedBefore(cutoff: Long)
+
+    @Query("SELECT * FROM notes WHERE isDeleted = 1 ORDER BY deletedAt DESC")
+    fun getTrashedNotes(): Flow<List<NoteEntity>>
+
+    @Query("UPDATE notes SET isDeleted = 0, deletedAt = NULL WHERE id = :id")
+    suspend fun restoreFromTrash(id: Long)
+
+    @Query("DELETE FROM notes WHERE id = :id")
+    suspend fun deleteNoteById(id: Long)
 }
