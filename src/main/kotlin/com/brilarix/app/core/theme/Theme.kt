@@ -8,11 +8,22 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.preferencesDataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import java.util.WeakHashMap
 
 enum class AppThemeMode { SYSTEM, LIGHT, DARK }
 
-val Context.themeDataStore: DataStore<Preferences> by preferencesDataStore(name = "theme_preferences")
+private val themeStores = WeakHashMap<Context, DataStore<Preferences>>()
+
+/** One store per application object rather than per process, so each one reads its own file. */
+val Context.themeDataStore: DataStore<Preferences>
+    get() = synchronized(themeStores) {
+        themeStores.getOrPut(applicationContext) {
+            val file = applicationContext.preferencesDataStoreFile("theme_preferences")
+            PreferenceDataStoreFactory.create { file }
+        }
+    }
 
 /** Text colours offered by the editor, as ARGB; 0L keeps the theme's own text colour. */
 val textColorPalette: List<Long> = listOf(

@@ -3,7 +3,7 @@ package com.brilarix.app.ui.settings
 /**
  * Adapts the switch callback to the view model, passing the new checked value through unchanged.
  */
-private class AppLockToggle(
+internal class AppLockToggle(
     private val viewModel: SettingsViewModel
 ) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {

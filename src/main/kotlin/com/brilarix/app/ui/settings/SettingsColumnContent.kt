@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.brilarix.app.core.theme.AppThemeMode
 
 // Card content of the app theme section: a header row and one option card per theme mode.
-private class SettingsColumnContent(
+internal class SettingsColumnContent(
     private val state: State<SettingsUiState>,
     private val viewModel: SettingsViewModel
 ) : @Composable (ColumnScope) -> Unit {
