@@ -1,6 +1,9 @@
 package com.brilarix.app
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -24,9 +27,12 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.brilarix.app.domain.model.Note
 import com.brilarix.app.ui.scratchpad.QuickScratchpadActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Rule
 import org.junit.runner.RunWith
+import java.io.File
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** Shared setup: the real app, seeded through its own SaveNoteUseCase, driven from MainActivity. */
 @RunWith(AndroidJUnit4::class)
@@ -43,7 +49,19 @@ abstract class AppTest {
 
     fun launch() { scenario = ActivityScenario.launch(MainActivity::class.java) }
 
+    /** A live activity of an earlier test would keep Compose from ever idling. */
+    @After
+    fun closeActivity() { if (::scenario.isInitialized) scenario.close() }
+
     fun activity(): MainActivity { lateinit var a: MainActivity; scenario.onActivity { a = it }; return a }
+
+    /** Answers the document or photo picker that the app just opened with the file. */
+    fun pick(file: File) {
+        compose.waitForIdle()
+        val shadow = shadowOf(activity())
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        compose.waitForIdle()
+    }
 
     fun text(text: String): SemanticsNodeInteraction = compose.onNodeWithText(text)
     fun desc(description: String): SemanticsNodeInteraction = compose.onNodeWithContentDescription(description)
@@ -58,6 +76,8 @@ abstract class AppTest {
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().size
 
     fun await(text: String, substring: Boolean = false) = compose.waitUntil(5000) { count(text, substring) > 0 }
+    /** Waits for a database condition, letting the app's main thread run meanwhile. */
+    fun awaitDb(condition: () -> Boolean) = compose.waitUntil(5000) { compose.waitForIdle(); condition() }
     fun awaitGone(text: String) = compose.waitUntil(5000) { count(text) == 0 }
     /** The text of the field labelled so, and the style it is drawn in. */
     fun field(label: String): String = text(label).fetchSemanticsNode().config[SemanticsProperties.EditableText].text

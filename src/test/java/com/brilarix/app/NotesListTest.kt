@@ -125,7 +125,7 @@ class NotesListTest : AppTest() {
         )
         launch()
         await("Live")
-        compose.waitUntil(5000) { query("SELECT id FROM notes WHERE id = ?", "$old").isEmpty() }
+        awaitDb { query("SELECT id FROM notes WHERE id = ?", "$old").isEmpty() }
         assertEquals(1, query("SELECT id FROM notes WHERE id = ?", "$recent").size)
         assertEquals(0, query("SELECT * FROM note_versions WHERE noteId = ?", "$old").size)
     }

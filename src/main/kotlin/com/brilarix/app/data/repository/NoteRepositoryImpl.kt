@@ -50,4 +50,6 @@ class NoteRepositoryImpl @Inject constructor(
         noteVersionDao.deleteAllVersionsForNote(id)
         noteDao.deleteNoteById(id)
     }
+
+    override suspend fun getAllNotes(): List<Note> = noteDao.getAllNotes().map { it.toNote() }
 }

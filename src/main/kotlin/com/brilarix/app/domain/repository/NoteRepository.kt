@@ -33,4 +33,7 @@ interface NoteRepository {
 
     /** Deletes the note and its versions for good. */
     suspend fun deleteNote(id: Long)
+
+    /** Every note not in the trash, the vault's included. */
+    suspend fun getAllNotes(): List<Note>
 }

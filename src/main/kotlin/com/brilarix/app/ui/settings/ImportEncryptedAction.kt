@@ -4,7 +4,7 @@ import android.net.Uri
 
 import androidx.activity.compose.ManagedActivityResultLauncher
 
-private class ImportEncryptedAction(
+internal class ImportEncryptedAction(
     private val importEncryptedLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>
 ) : () -> Unit {
     override fun invoke() {

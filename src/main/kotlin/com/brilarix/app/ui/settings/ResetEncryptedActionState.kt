@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Returns the encrypted-transfer dialog to its initial state: an empty passphrase and the export
  * action.
  */
-private class ResetEncryptedActionState(
+internal class ResetEncryptedActionState(
     private val passphraseInput: MutableState<String>,
     private val encryptedAction: MutableState<EncryptedAction>
 ) : () -> Unit {

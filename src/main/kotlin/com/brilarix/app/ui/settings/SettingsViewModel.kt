@@ -1,5 +1,6 @@
 package com.brilarix.app.ui.settings
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brilarix.app.core.backup.BackupManager
@@ -7,6 +8,7 @@ import com.brilarix.app.core.security.BiometricAuthManager
 import com.brilarix.app.core.security.SecurityPreferences
 import com.brilarix.app.core.theme.AppThemeMode
 import com.brilarix.app.core.theme.ThemePreferences
+import com.brilarix.app.domain.model.Note
 import com.brilarix.app.domain.repository.NoteRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -54,4 +56,26 @@ class SettingsViewModel @Inject constructor(
             else securityPreferences.setAppLockEnabled(enabled)
         }
     }
+
+    fun exportBackup(uri: Uri) = report("Export") { "Exported " + notes(backupManager.exportJson(uri, noteRepository.getAllNotes())) }
+    fun importBackup(uri: Uri) = report("Import") { import(backupManager.importJson(uri)) }
+    fun exportZip(uri: Uri) = report("Export") { "Exported " + notes(backupManager.exportZip(uri, noteRepository.getAllNotes())) }
+    fun importTextOrKeep(uri: Uri) = report("Import") { import(listOf(backupManager.importTextOrKeep(uri))) }
+    fun exportEncrypted(uri: Uri, passphrase: String) =
+        report("Export") { "Exported " + notes(backupManager.exportEncrypted(uri, noteRepository.getAllNotes(), passphrase)) }
+    fun importEncrypted(uri: Uri, passphrase: String) = report("Import") { import(backupManager.importEncrypted(uri, passphrase)) }
+
+    /** Runs a backup task and tells the user its outcome, or what failed. */
+    private fun report(task: String, block: suspend () -> String) {
+        viewModelScope.launch {
+            _messages.send(runCatching { block() }.getOrElse { "$task failed: ${it.message}" })
+        }
+    }
+
+    private suspend fun import(notes: List<Note>): String {
+        notes.forEach { noteRepository.saveNote(it.copy(id = 0)) }
+        return "Imported " + notes(notes.size)
+    }
+
+    private fun notes(count: Int) = if (count == 1) "1 note" else "$count notes"
 }

@@ -44,4 +44,7 @@ interface NoteDao {
 
     @Query("DELETE FROM notes WHERE id = :id")
     suspend fun deleteNoteById(id: Long)
+
+    @Query("SELECT * FROM notes WHERE isDeleted = 0")
+    suspend fun getAllNotes(): List<NoteEntity>
 }
