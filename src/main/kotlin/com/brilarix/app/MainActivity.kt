@@ -91,7 +91,7 @@ class MainActivity : Hilt_MainActivity() {
                     navArgument(NoteEditorViewModel.ARG_TEMPLATE) { type = NavType.StringType; nullable = true }
                 )
             ) { NoteEditorScreen(onBack = back) }
-            composable("vault") { VaultScreen(onBack = back) }
+            composable("vault") { VaultScreen(onBack = back, onOpenNote = { navController.navigate("editor?noteId=$it") }) }
             composable("trash") { TrashScreen(onBack = back) }
             composable("settings") { SettingsScreen(onBack = back) }
         }

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -78,6 +79,8 @@ abstract class AppTest {
     fun await(text: String, substring: Boolean = false) = compose.waitUntil(5000) { count(text, substring) > 0 }
     /** Waits for a database condition, letting the app's main thread run meanwhile. */
     fun awaitDb(condition: () -> Boolean) = compose.waitUntil(5000) { compose.waitForIdle(); condition() }
+    fun awaitDesc(description: String) =
+        compose.waitUntil(5000) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
     fun awaitGone(text: String) = compose.waitUntil(5000) { count(text) == 0 }
     /** The text of the field labelled so, and the style it is drawn in. */
     fun field(label: String): String = text(label).fetchSemanticsNode().config[SemanticsProperties.EditableText].text

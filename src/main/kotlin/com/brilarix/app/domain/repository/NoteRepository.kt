@@ -36,4 +36,10 @@ interface NoteRepository {
 
     /** Every note not in the trash, the vault's included. */
     suspend fun getAllNotes(): List<Note>
+
+    /** Notes in the vault that are not in the trash. */
+    fun getLockedNotes(): Flow<List<Note>>
+
+    /** Moves the note into the vault or out of it, sealing or opening its stored text and versions. */
+    suspend fun setLocked(id: Long, locked: Boolean)
 }

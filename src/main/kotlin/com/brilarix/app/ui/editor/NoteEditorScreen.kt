@@ -14,6 +14,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.History
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.LockOpen
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
@@ -63,6 +65,9 @@ fun NoteEditorScreen(onBack: () -> Unit, viewModel: NoteEditorViewModel = hiltVi
     Scaffold(topBar = {
         ScreenTopBar("Edit note", onBack) {
             if (note.id != 0L) IconButton(onClick = { showHistory = true }) { Icon(Icons.Default.History, "Version history") }
+            IconButton(onClick = viewModel::toggleVaultLock) {
+                if (note.isLocked) Icon(Icons.Default.LockOpen, "Remove from vault") else Icon(Icons.Default.Lock, "Move to vault")
+            }
             IconButton(onClick = { viewModel.saveNote(onBack) }) { Icon(Icons.Default.Check, "Save") }
         }
     }) { padding ->

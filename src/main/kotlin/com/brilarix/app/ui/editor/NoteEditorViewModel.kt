@@ -121,6 +121,15 @@ class NoteEditorViewModel @Inject constructor(
         }
     }
 
+    /** Saves the edits, then moves the note into the vault or out of it. */
+    fun toggleVaultLock() {
+        viewModelScope.launch {
+            val id = saveNoteUseCase(_uiState.value.note)
+            val toggled = toggleVaultLockUseCase(_uiState.value.note.copy(id = id))
+            edit { toggled }
+        }
+    }
+
     fun restoreVersion(version: NoteVersion) {
         viewModelScope.launch {
             restoreVersionUseCase(version)?.let { restored -> edit { restored } }

@@ -47,4 +47,7 @@ interface NoteDao {
 
     @Query("SELECT * FROM notes WHERE isDeleted = 0")
     suspend fun getAllNotes(): List<NoteEntity>
+
+    @Query("SELECT * FROM notes WHERE isLocked = 1 AND isDeleted = 0 ORDER BY modifiedAt DESC")
+    fun getLockedNotes(): Flow<List<NoteEntity>>
 }
