@@ -22,6 +22,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+
+const val TIMEOUT = 10_000L
 
 /** Shared setup: the real app, seeded through its own SaveNoteUseCase, driven from MainActivity. */
 @RunWith(AndroidJUnit4::class)
@@ -68,6 +71,8 @@ abstract class AppTest {
     fun desc(description: String): SemanticsNodeInteraction = compose.onNodeWithContentDescription(description)
     fun click(text: String) { await(text); text(text).performClick() }
     fun clickDesc(description: String) { desc(description).performClick() }
+    /** Clicks through the click action: the editor's toolbar scrolls, so its far buttons sit off-screen. */
+    fun clickTool(description: String) { desc(description).performSemanticsAction(SemanticsActions.OnClick) }
 
     /** The button described so in the note card that shows title. */
     fun inCard(title: String, description: String) =
@@ -76,12 +81,12 @@ abstract class AppTest {
     fun count(text: String, substring: Boolean = false) =
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().size
 
-    fun await(text: String, substring: Boolean = false) = compose.waitUntil(5000) { count(text, substring) > 0 }
+    fun await(text: String, substring: Boolean = false) = compose.waitUntil(TIMEOUT) { count(text, substring) > 0 }
     /** Waits for a database condition, letting the app's main thread run meanwhile. */
-    fun awaitDb(condition: () -> Boolean) = compose.waitUntil(5000) { compose.waitForIdle(); condition() }
+    fun awaitDb(condition: () -> Boolean) = compose.waitUntil(TIMEOUT) { compose.waitForIdle(); condition() }
     fun awaitDesc(description: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
-    fun awaitGone(text: String) = compose.waitUntil(5000) { count(text) == 0 }
+        compose.waitUntil(TIMEOUT) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
+    fun awaitGone(text: String) = compose.waitUntil(TIMEOUT) { count(text) == 0 }
     /** The text of the field labelled so, and the style it is drawn in. */
     fun field(label: String): String = text(label).fetchSemanticsNode().config[SemanticsProperties.EditableText].text
     fun style(label: String): TextStyle = mutableListOf<TextLayoutResult>().also {

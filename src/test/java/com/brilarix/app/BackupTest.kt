@@ -40,11 +40,13 @@ class BackupTest : AppTest() {
 
     @Test
     fun zipHoldsATextFilePerNote() {
+        val (id) = seed(Note(title = "Gamma", content = "third", attachments = listOf(file("photo_1.jpg").apply { writeText("pixels") }.path)))
         val archive = file("notes.zip")
         row("Export ZIP archive"); pick(archive)
-        await("Exported 2 notes")
+        await("Exported 3 notes")
         ZipFile(archive).use { zip ->
-            assertEquals(setOf("Alpha\n\nfirst", "Beta\n\nsecond"), zip.entries().toList().map { String(zip.getInputStream(it).readBytes()) }.toSet())
+            assertEquals(setOf("Alpha\n\nfirst", "Beta\n\nsecond", "Gamma\n\nthird", "pixels"), zip.entries().toList().map { String(zip.getInputStream(it).readBytes()) }.toSet())
+            assertEquals("pixels", String(zip.getInputStream(zip.getEntry("${id}_files/photo_1.jpg")).readBytes()))
         }
     }
 

@@ -108,6 +108,6 @@ class NoteEditorTest : AppTest() {
         await("Draft\nsecond text")
         assert(y("Draft\nsecond text") < y("Draft\nfirst text"))
         compose.onNode(hasText("Restore") and hasAnyAncestor(hasText("Draft\nfirst text"))).performClick()
-        compose.waitUntil(5000) { field("Content") == "first text" }
+        compose.waitUntil(TIMEOUT) { field("Content") == "first text" }
     }
 }

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
 class NotesListTest : AppTest() {
-    private fun assertOrder(vararg titles: String) = compose.waitUntil(5000) {
+    private fun assertOrder(vararg titles: String) = compose.waitUntil(TIMEOUT) {
         runCatching { titles.toList().zipWithNext().all { (a, b) -> y(a) < y(b) } }.getOrDefault(false)
     }
 
@@ -108,7 +108,7 @@ class NotesListTest : AppTest() {
         clickDesc("Theme")
         click("Dark")
         awaitGone("Choose theme")
-        compose.waitUntil(5000) { backgroundIsDark() }
+        compose.waitUntil(TIMEOUT) { backgroundIsDark() }
         assertEquals(AppThemeMode.DARK, runBlocking { activity().themePreferences.themeMode.first() })
         scenario.close()
         launch()

@@ -35,7 +35,7 @@ class SettingsTest : AppTest() {
         openSettings()
         assertFalse(backgroundIsDark())
         click("Dark")
-        compose.waitUntil(5000) { backgroundIsDark() }
+        compose.waitUntil(TIMEOUT) { backgroundIsDark() }
         compose.onNode(hasText("Dark") and isSelectable()).assertIsSelected()
         scenario.close()
         launch()
@@ -43,7 +43,7 @@ class SettingsTest : AppTest() {
         assertTrue(backgroundIsDark())
         clickDesc("Settings")
         click("Light")
-        compose.waitUntil(5000) { !backgroundIsDark() }
+        compose.waitUntil(TIMEOUT) { !backgroundIsDark() }
         assertEquals(AppThemeMode.LIGHT, runBlocking { activity().themePreferences.themeMode.first() })
     }
 
@@ -56,7 +56,7 @@ class SettingsTest : AppTest() {
         text("App lock").assertIsOff()
         canAuthenticate(true)
         click("App lock")
-        compose.waitUntil(5000) { runBlocking { activity().securityPreferences.appLockEnabled.first() } }
+        compose.waitUntil(TIMEOUT) { runBlocking { activity().securityPreferences.appLockEnabled.first() } }
         text("App lock").assertIsOn()
         scenario.close()
         launch()

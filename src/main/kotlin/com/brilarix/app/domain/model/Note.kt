@@ -19,7 +19,9 @@ data class Note(
     val isStrikethrough: Boolean = false,
     val alignment: TextAlignment = TextAlignment.START,
     /** ARGB text colour; 0L keeps the theme's own. */
-    val colorHex: Long = 0L
+    val colorHex: Long = 0L,
+    /** Paths of the photos, sketches and voice notes the note holds. */
+    val attachments: List<String> = emptyList()
 ) {
     /** Share of checked items among the content's "[ ]" / "[x]" lines; null without a checklist. */
     val checklistProgress: Float?

@@ -2,7 +2,13 @@ package com.brilarix.app.ui.editor
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import android.graphics.BitmapFactory
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -16,6 +22,7 @@ import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.History
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.LockOpen
+import androidx.compose.material.icons.filled.Mic
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
@@ -25,15 +32,20 @@ import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
@@ -47,6 +59,7 @@ import com.brilarix.app.domain.model.Note
 import com.brilarix.app.domain.model.NoteCategory
 import com.brilarix.app.domain.model.TextAlignment
 import com.brilarix.app.ui.common.ScreenTopBar
+import java.io.File
 import java.text.DateFormat
 import java.util.Date
 
@@ -54,10 +67,14 @@ import java.util.Date
 fun NoteEditorScreen(onBack: () -> Unit, viewModel: NoteEditorViewModel = hiltViewModel()) {
     val uiState = viewModel.uiState.collectAsState()
     val note = uiState.value.note
-    val photoPickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { }
+    val photoPickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        uri?.let(viewModel::addPhoto)
+    }
     val audioPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
     val showSketchCanvas = remember { mutableStateOf(false) }
     var showHistory by remember { mutableStateOf(false) }
+    val snackbarHostState = remember { SnackbarHostState() }
+    LaunchedEffect(viewModel) { viewModel.messages.collect { snackbarHostState.showSnackbar(it) } }
     val toolbar = NoteEditorToolbarContent(
         viewModel, photoPickerLauncher, showSketchCanvas, LocalContext.current, audioPermissionLauncher, uiState
     )
@@ -70,7 +87,7 @@ fun NoteEditorScreen(onBack: () -> Unit, viewModel: NoteEditorViewModel = hiltVi
             }
             IconButton(onClick = { viewModel.saveNote(onBack) }) { Icon(Icons.Default.Check, "Save") }
         }
-    }) { padding ->
+    }, snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
         Column(Modifier.padding(padding).fillMaxSize()) {
             OutlinedTextField(
                 note.title, viewModel::updateTitle, label = { Text("Title") }, singleLine = true,
@@ -82,6 +99,12 @@ fun NoteEditorScreen(onBack: () -> Unit, viewModel: NoteEditorViewModel = hiltVi
                 }
             }
             toolbar.Content()
+            if (uiState.value.isRecordingAudio) Text("Recording…", Modifier.padding(horizontal = 16.dp), MaterialTheme.colorScheme.error)
+            if (uiState.value.isListeningVoice) Text("Listening…", Modifier.padding(horizontal = 16.dp), MaterialTheme.colorScheme.tertiary)
+            if (note.attachments.isNotEmpty()) Row(
+                Modifier.horizontalScroll(rememberScrollState()).padding(horizontal = 16.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically
+            ) { note.attachments.forEach { Attachment(it) } }
             OutlinedTextField(
                 note.content, viewModel::updateContent, label = { Text("Content") }, textStyle = note.textStyle(),
                 modifier = Modifier.fillMaxWidth().weight(1f).padding(16.dp)
@@ -89,6 +112,22 @@ fun NoteEditorScreen(onBack: () -> Unit, viewModel: NoteEditorViewModel = hiltVi
         }
     }
     if (showHistory) VersionHistoryDialog(viewModel) { showHistory = false }
+    if (showSketchCanvas.value) SketchDialog(
+        onSave = { viewModel.saveSketch(it); showSketchCanvas.value = false },
+        onDismiss = { showSketchCanvas.value = false }
+    )
+}
+
+/** A photo or sketch as a thumbnail, a voice note as a labelled icon. */
+@Composable
+private fun Attachment(path: String) {
+    val name = File(path).name
+    if (name.startsWith("voice_")) {
+        Row(verticalAlignment = Alignment.CenterVertically) { Icon(Icons.Default.Mic, null); Text("Voice recording") }
+    } else {
+        val image = remember(path) { BitmapFactory.decodeFile(path)?.asImageBitmap() } ?: return
+        Image(image, if (name.startsWith("sketch_")) "Sketch" else "Photo", Modifier.size(96.dp))
+    }
 }
 
 @Composable

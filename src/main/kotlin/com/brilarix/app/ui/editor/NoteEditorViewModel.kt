@@ -1,5 +1,7 @@
 package com.brilarix.app.ui.editor
 
+import android.graphics.Bitmap
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,13 +24,16 @@ import com.brilarix.app.ui.notes.NotesViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -64,8 +69,12 @@ class NoteEditorViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(NoteEditorUiState())
     val uiState: StateFlow<NoteEditorUiState> = _uiState.asStateFlow()
 
+    private val _messages = Channel<String>(Channel.BUFFERED)
+    /** One-off messages for the user. */
+    val messages: Flow<String> = _messages.receiveAsFlow()
+
     /** The saved versions of the note being edited, newest first; empty until it is saved. */
-    val versions: Flow<List<NoteVersion>> = _uiState.map { it.note.id }.flatMapLatest { id ->
+    val versions: Flow<List<NoteVersion>> = _uiState.map { it.note.id }.distinctUntilChanged().flatMapLatest { id ->
         if (id == 0L) flowOf(emptyList()) else restoreVersionUseCase.versions(id)
     }
 
@@ -99,8 +108,54 @@ class NoteEditorViewModel @Inject constructor(
     fun toggleNumberedList() = toggleList(number) { "${it + 1}. " }
     fun cycleAlignment() = edit { it.copy(alignment = TextAlignment.entries[(it.alignment.ordinal + 1) % TextAlignment.entries.size]) }
     fun updateColor(colorHex: Long) = edit { it.copy(colorHex = colorHex) }
-    fun toggleAudioRecording() {}
-    fun toggleVoiceDictation() {}
+
+    fun addPhoto(uri: Uri) = attach { attachmentManager.importPhoto(uri) }
+    fun saveSketch(bitmap: Bitmap) = attach { attachmentManager.saveSketch(bitmap) }
+
+    private fun attach(file: suspend () -> String) {
+        viewModelScope.launch {
+            runCatching { file() }.onSuccess { path -> edit { it.copy(attachments = it.attachments + path) } }
+                .onFailure { _messages.send("Could not add the file: ${it.message}") }
+        }
+    }
+
+    /** Starts a voice note, or stops the one under way and keeps its file with the note. */
+    fun toggleAudioRecording() {
+        if (_uiState.value.isRecordingAudio) {
+            val path = attachmentManager.stopRecording()
+            _uiState.update { it.copy(isRecordingAudio = false) }
+            if (path != null) edit { it.copy(attachments = it.attachments + path) }
+        } else {
+            runCatching { attachmentManager.startRecording() }
+                .onSuccess { _uiState.update { it.copy(isRecordingAudio = true) } }
+                .onFailure { _messages.trySend("Recording failed: ${it.message}") }
+        }
+    }
+
+    /** Listens once and adds what is recognized to the content; stops early on a second tap. */
+    fun toggleVoiceDictation() {
+        if (_uiState.value.isListeningVoice) {
+            voiceToTextManager.stopListening()
+            _uiState.update { it.copy(isListeningVoice = false) }
+            return
+        }
+        _uiState.update { it.copy(isListeningVoice = true) }
+        voiceToTextManager.startListening(
+            onResult = { text ->
+                _uiState.update { it.copy(isListeningVoice = false) }
+                edit { note -> note.copy(content = note.content.trimEnd().let { if (it.isEmpty()) text else "$it $text" }) }
+            },
+            onError = { error ->
+                _uiState.update { it.copy(isListeningVoice = false) }
+                _messages.trySend("Dictation stopped: $error")
+            }
+        )
+    }
+
+    override fun onCleared() {
+        attachmentManager.stopRecording()
+        voiceToTextManager.stopListening()
+    }
 
     /** Takes the marker off every line when all lines carry it, else puts it (and no other) on each. */
     private fun toggleList(marker: Regex, prefix: (Int) -> String) = edit { note ->

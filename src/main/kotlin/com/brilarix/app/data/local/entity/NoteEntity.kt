@@ -23,19 +23,21 @@ data class NoteEntity(
     val isUnderline: Boolean,
     val isStrikethrough: Boolean,
     val alignment: String,
-    val colorHex: Long
+    val colorHex: Long,
+    val attachments: String
 ) {
     fun toNote() = Note(
         id, title, content, NoteCategory.entries.find { it.name == category } ?: NoteCategory.GENERAL,
         isPinned, isLocked, isDeleted, deletedAt, createdAt, modifiedAt, isBold, isItalic, isUnderline, isStrikethrough,
-        TextAlignment.entries.find { it.name == alignment } ?: TextAlignment.START, colorHex
+        TextAlignment.entries.find { it.name == alignment } ?: TextAlignment.START, colorHex,
+        attachments.split('\n').filter { it.isNotEmpty() }
     )
 
     companion object {
         fun from(note: Note) = with(note) {
             NoteEntity(
                 id, title, content, category.name, isPinned, isLocked, isDeleted, deletedAt, createdAt, modifiedAt,
-                isBold, isItalic, isUnderline, isStrikethrough, alignment.name, colorHex
+                isBold, isItalic, isUnderline, isStrikethrough, alignment.name, colorHex, attachments.joinToString("\n")
             )
         }
     }
