@@ -21,7 +21,8 @@ data class Note(
     /** ARGB text colour; 0L keeps the theme's own. */
     val colorHex: Long = 0L,
     /** Paths of the photos, sketches and voice notes the note holds. */
-    val attachments: List<String> = emptyList()
+    val attachments: List<String> = emptyList(),
+    val reminderAt: Long? = null
 ) {
     /** Share of checked items among the content's "[ ]" / "[x]" lines; null without a checklist. */
     val checklistProgress: Float?

@@ -2,10 +2,14 @@ package com.brilarix.app.ui.editor
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import android.Manifest
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.os.Build
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
@@ -23,7 +27,10 @@ import androidx.compose.material.icons.filled.History
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.LockOpen
 import androidx.compose.material.icons.filled.Mic
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -54,6 +61,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.brilarix.app.domain.model.Note
 import com.brilarix.app.domain.model.NoteCategory
@@ -73,10 +81,17 @@ fun NoteEditorScreen(onBack: () -> Unit, viewModel: NoteEditorViewModel = hiltVi
     val audioPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
     val showSketchCanvas = remember { mutableStateOf(false) }
     var showHistory by remember { mutableStateOf(false) }
+    var showMenu by remember { mutableStateOf(false) }
+    var showReminder by remember { mutableStateOf(false) }
+    val context = LocalContext.current
+    val pdfLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/pdf")) { uri ->
+        uri?.let(viewModel::exportPdf)
+    }
+    val notificationPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
     val snackbarHostState = remember { SnackbarHostState() }
     LaunchedEffect(viewModel) { viewModel.messages.collect { snackbarHostState.showSnackbar(it) } }
     val toolbar = NoteEditorToolbarContent(
-        viewModel, photoPickerLauncher, showSketchCanvas, LocalContext.current, audioPermissionLauncher, uiState
+        viewModel, photoPickerLauncher, showSketchCanvas, context, audioPermissionLauncher, uiState
     )
 
     Scaffold(topBar = {
@@ -86,6 +101,16 @@ fun NoteEditorScreen(onBack: () -> Unit, viewModel: NoteEditorViewModel = hiltVi
                 if (note.isLocked) Icon(Icons.Default.LockOpen, "Remove from vault") else Icon(Icons.Default.Lock, "Move to vault")
             }
             IconButton(onClick = { viewModel.saveNote(onBack) }) { Icon(Icons.Default.Check, "Save") }
+            Box {
+                IconButton(onClick = { showMenu = true }) { Icon(Icons.Default.MoreVert, "More") }
+                DropdownMenu(showMenu, onDismissRequest = { showMenu = false }) {
+                    DropdownMenuItem(text = { Text("Export PDF") }, onClick = {
+                        showMenu = false
+                        pdfLauncher.launch("${note.title.ifBlank { "note" }}.pdf")
+                    })
+                    DropdownMenuItem(text = { Text("Reminder") }, onClick = { showMenu = false; showReminder = true })
+                }
+            }
         }
     }, snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
         Column(Modifier.padding(padding).fillMaxSize()) {
@@ -99,6 +124,7 @@ fun NoteEditorScreen(onBack: () -> Unit, viewModel: NoteEditorViewModel = hiltVi
                 }
             }
             toolbar.Content()
+            note.reminderAt?.let { Text("Reminder: " + reminderFormat().format(Date(it)), Modifier.padding(horizontal = 16.dp)) }
             if (uiState.value.isRecordingAudio) Text("Recording…", Modifier.padding(horizontal = 16.dp), MaterialTheme.colorScheme.error)
             if (uiState.value.isListeningVoice) Text("Listening…", Modifier.padding(horizontal = 16.dp), MaterialTheme.colorScheme.tertiary)
             if (note.attachments.isNotEmpty()) Row(
@@ -112,6 +138,18 @@ fun NoteEditorScreen(onBack: () -> Unit, viewModel: NoteEditorViewModel = hiltVi
         }
     }
     if (showHistory) VersionHistoryDialog(viewModel) { showHistory = false }
+    if (showReminder) ReminderDialog(
+        note.reminderAt,
+        onSet = {
+            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
+                != PackageManager.PERMISSION_GRANTED
+            ) notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+            viewModel.setReminder(it)
+            showReminder = false
+        },
+        onClear = { viewModel.setReminder(null); showReminder = false },
+        onDismiss = { showReminder = false }
+    )
     if (showSketchCanvas.value) SketchDialog(
         onSave = { viewModel.saveSketch(it); showSketchCanvas.value = false },
         onDismiss = { showSketchCanvas.value = false }

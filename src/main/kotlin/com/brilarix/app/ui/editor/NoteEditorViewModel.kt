@@ -152,6 +152,26 @@ class NoteEditorViewModel @Inject constructor(
         )
     }
 
+    fun exportPdf(uri: Uri) {
+        viewModelScope.launch {
+            _messages.send(
+                runCatching { pdfExportManager.export(_uiState.value.note, uri) }
+                    .fold({ "PDF saved: " + if (it == 1) "1 page" else "$it pages" }, { "PDF export failed: ${it.message}" })
+            )
+        }
+    }
+
+    /** Saves the note with the reminder's time and schedules it; null clears and cancels it. */
+    fun setReminder(atMillis: Long?) {
+        viewModelScope.launch {
+            val note = _uiState.value.note.copy(reminderAt = atMillis)
+            val id = saveNoteUseCase(note)
+            edit { note.copy(id = id) }
+            if (atMillis == null) reminderManager.cancel(id) else reminderManager.schedule(id, note.title, atMillis)
+            _messages.send(if (atMillis == null) "Reminder cleared" else "Reminder set")
+        }
+    }
+
     override fun onCleared() {
         attachmentManager.stopRecording()
         voiceToTextManager.stopListening()

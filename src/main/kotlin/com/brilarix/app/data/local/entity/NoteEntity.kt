@@ -24,20 +24,22 @@ data class NoteEntity(
     val isStrikethrough: Boolean,
     val alignment: String,
     val colorHex: Long,
-    val attachments: String
+    val attachments: String,
+    val reminderAt: Long?
 ) {
     fun toNote() = Note(
         id, title, content, NoteCategory.entries.find { it.name == category } ?: NoteCategory.GENERAL,
         isPinned, isLocked, isDeleted, deletedAt, createdAt, modifiedAt, isBold, isItalic, isUnderline, isStrikethrough,
         TextAlignment.entries.find { it.name == alignment } ?: TextAlignment.START, colorHex,
-        attachments.split('\n').filter { it.isNotEmpty() }
+        attachments.split('\n').filter { it.isNotEmpty() }, reminderAt
     )
 
     companion object {
         fun from(note: Note) = with(note) {
             NoteEntity(
                 id, title, content, category.name, isPinned, isLocked, isDeleted, deletedAt, createdAt, modifiedAt,
-                isBold, isItalic, isUnderline, isStrikethrough, alignment.name, colorHex, attachments.joinToString("\n")
+                isBold, isItalic, isUnderline, isStrikethrough, alignment.name, colorHex, attachments.joinToString("\n"),
+                reminderAt
             )
         }
     }
