@@ -55,14 +55,15 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            val themeMode by themePreferences.themeMode.collectAsState(initial = AppThemeMode.SYSTEM)
-            NotepadTheme(themeMode) {
+            // Nothing shows until the stored theme and lock setting are read, so neither flashes wrong.
+            val themeMode by themePreferences.themeMode.collectAsState(initial = null)
+            NotepadTheme(themeMode ?: AppThemeMode.SYSTEM) {
                 val lockEnabled by securityPreferences.appLockEnabled.collectAsState(initial = null)
                 var unlocked by rememberSaveable { mutableStateOf(false) }
                 // The lock guards the app's start: turning it on in settings does not lock this session.
                 LaunchedEffect(lockEnabled) { if (lockEnabled == false) unlocked = true }
                 when {
-                    lockEnabled == null -> Unit
+                    lockEnabled == null || themeMode == null -> Unit
                     !unlocked -> LockScreen { onError -> biometricAuthManager.authenticate(this, { unlocked = true }, onError) }
                     else -> AppNavHost()
                 }

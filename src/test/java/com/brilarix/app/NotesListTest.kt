@@ -112,7 +112,7 @@ class NotesListTest : AppTest() {
         assertEquals(AppThemeMode.DARK, runBlocking { activity().themePreferences.themeMode.first() })
         scenario.close()
         launch()
-        assertTrue(backgroundIsDark())
+        compose.waitUntil(TIMEOUT) { backgroundIsDark() }
     }
 
     @Test

@@ -36,11 +36,11 @@ class SettingsTest : AppTest() {
         assertFalse(backgroundIsDark())
         click("Dark")
         compose.waitUntil(TIMEOUT) { backgroundIsDark() }
-        compose.onNode(hasText("Dark") and isSelectable()).assertIsSelected()
+        compose.waitUntil(TIMEOUT) { runCatching { compose.onNode(hasText("Dark") and isSelectable()).assertIsSelected() }.isSuccess }
         scenario.close()
         launch()
         await("One")
-        assertTrue(backgroundIsDark())
+        compose.waitUntil(TIMEOUT) { backgroundIsDark() }
         clickDesc("Settings")
         click("Light")
         compose.waitUntil(TIMEOUT) { !backgroundIsDark() }
@@ -56,8 +56,8 @@ class SettingsTest : AppTest() {
         text("App lock").assertIsOff()
         canAuthenticate(true)
         click("App lock")
-        compose.waitUntil(TIMEOUT) { runBlocking { activity().securityPreferences.appLockEnabled.first() } }
-        text("App lock").assertIsOn()
+        compose.waitUntil(TIMEOUT) { runCatching { text("App lock").assertIsOn() }.isSuccess }
+        assertTrue(runBlocking { activity().securityPreferences.appLockEnabled.first() })
         scenario.close()
         launch()
         await("Notepad is locked")
