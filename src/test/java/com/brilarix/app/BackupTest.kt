@@ -40,7 +40,7 @@ class BackupTest : AppTest() {
 
     @Test
     fun zipHoldsATextFilePerNote() {
-        val (id) = seed(Note(title = "Gamma", content = "third", attachments = listOf(file("photo_1.jpg").apply { writeText("pixels") }.path)))
+        val (id) = seed(Note(title = "Gamma", content = "third", isLocked = true, attachments = listOf(file("photo_1.jpg").apply { writeText("pixels") }.path)))
         val archive = file("notes.zip")
         row("Export ZIP archive"); pick(archive)
         await("Exported 3 notes")

@@ -65,7 +65,7 @@ class NoteRepositoryImpl @Inject constructor(
         noteDao.deleteNoteById(id)
     }
 
-    override suspend fun getAllNotes(): List<Note> = noteDao.getAllNotes().map { it.toNote() }
+    override suspend fun getAllNotes(): List<Note> = noteDao.getAllNotes().map { it.toNote().opened() }
 
     override fun getLockedNotes(): Flow<List<Note>> = noteDao.getLockedNotes().toNotes()
 
