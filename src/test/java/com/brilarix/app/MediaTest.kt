@@ -23,7 +23,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSpeechRecognizer
 
 class MediaTest : AppTest() {
-    private fun open() { seed(Note(title = "Other"), Note(title = "Trip", content = "Packing")); launch(); click("Trip"); await("Edit note") }
+    private fun open() { seed(Note(title = "Other"), Note(title = "Trip", content = "Packing")); launch(); openNote("Trip") }
     private fun saved(): String { clickDesc("Save"); await("Search"); return query("SELECT attachments FROM notes WHERE title = 'Trip'")[0][0]!! }
     private fun descCount(description: String) = compose.onAllNodes(hasContentDescription(description)).fetchSemanticsNodes().size
 

@@ -18,7 +18,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Test
 
 class NoteEditorTest : AppTest() {
-    private fun open(title: String) { launch(); click(title); await("Edit note") }
+    private fun open(title: String) { launch(); openNote(title) }
     private fun save() { clickDesc("Save"); await("Search") }
 
     @Test
@@ -56,7 +56,7 @@ class NoteEditorTest : AppTest() {
         listOf("Bold", "Italic", "Underline", "Strikethrough", "Bullets", "Alignment").forEach(::clickDesc)
         assertEquals("• line one\n• line two", field("Content"))
         save()
-        click("Alpha")
+        openNote("Alpha")
         with(style("Content")) {
             assertEquals(FontWeight.Bold, fontWeight)
             assertEquals(FontStyle.Italic, fontStyle)
@@ -80,7 +80,7 @@ class NoteEditorTest : AppTest() {
         text("A").onSiblings()[3].performClick()
         assertEquals(Color(0xFFFDD835), style("Content").color)
         save()
-        click("Tinted")
+        openNote("Tinted")
         assertEquals(Color(0xFFFDD835), style("Content").color)
         assertEquals(1, compose.onAllNodes(hasContentDescription("Selected")).fetchSemanticsNodes().size)
         text("A").performClick()
@@ -103,7 +103,7 @@ class NoteEditorTest : AppTest() {
         open("Draft")
         text("Content").performTextReplacement("second text")
         save()
-        click("Draft")
+        openNote("Draft")
         clickDesc("Version history")
         await("Draft\nsecond text")
         assert(y("Draft\nsecond text") < y("Draft\nfirst text"))

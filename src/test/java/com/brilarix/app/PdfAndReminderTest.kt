@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class PdfAndReminderTest : AppTest() {
-    private fun open(title: String, content: String) { seed(Note(title = "Other"), Note(title = title, content = content)); launch(); click(title); await("Edit note") }
+    private fun open(title: String, content: String) { seed(Note(title = "Other"), Note(title = title, content = content)); launch(); openNote(title) }
     private fun menu(item: String) { clickDesc("More"); click(item) }
 
     @Test

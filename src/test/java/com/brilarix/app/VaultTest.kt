@@ -11,7 +11,7 @@ class VaultTest : AppTest() {
     fun noteIsLockedIntoTheVaultAndTakenOut() {
         seed(Note(title = "Open"), Note(title = "Secret", content = "hidden words"))
         launch()
-        click("Secret"); await("Edit note")
+        openNote("Secret")
         clickDesc("Move to vault")
         awaitDesc("Remove from vault")
         clickDesc("Back")
@@ -40,7 +40,7 @@ class VaultTest : AppTest() {
     fun lockedNoteIsStoredWithoutPlainText() {
         val (id) = seed(Note(title = "Diary", content = "dear diary", isLocked = true), Note(title = "Other"))
         launch()
-        clickDesc("Vault"); click("Diary")
+        clickDesc("Vault"); openNote("Diary")
         text("Content").performTextReplacement("second entry")
         clickDesc("Save"); await("Vault")
         val rows = query("SELECT * FROM notes WHERE id = ?", "$id") + query("SELECT * FROM note_versions WHERE noteId = ?", "$id")
