@@ -72,7 +72,7 @@ abstract class AppTest {
     fun click(text: String) { await(text); text(text).performClick() }
     /** Opens the note's card and waits until the editor has loaded it: edits made sooner would be overwritten. */
     fun openNote(title: String) { click(title); awaitDesc("Version history") }
-    fun clickDesc(description: String) { desc(description).performClick() }
+    fun clickDesc(description: String) { awaitDesc(description); desc(description).performClick() }
     /** Clicks through the click action: the editor's toolbar scrolls, so its far buttons sit off-screen. */
     fun clickTool(description: String) { desc(description).performSemanticsAction(SemanticsActions.OnClick) }
 
