@@ -51,10 +51,7 @@ class NoteRepositoryImpl @Inject constructor(
     }
 
     override fun getVersions(noteId: Long): Flow<List<NoteVersion>> =
-        noteVersionDao.getVersionsForNote(noteId).map { list ->
-            val locked = noteDao.getNoteById(noteId)?.isLocked == true
-            list.map { it.opened(locked).toNoteVersion() }
-        }
+        noteDao.getVersionsWithLock(noteId).map { list -> list.map { it.version.opened(it.isLocked).toNoteVersion() } }
 
     override fun getTrashedNotes(): Flow<List<Note>> = noteDao.getTrashedNotes().toNotes()
 
@@ -73,7 +70,9 @@ class NoteRepositoryImpl @Inject constructor(
         val note = getNoteById(id) ?: return
         if (note.isLocked == locked) return
         val versions = noteVersionDao.getVersionsForNote(id).first()
-        noteDao.upsert(NoteEntity.from(note.copy(isLocked = locked).sealed()))
-        versions.forEach { noteVersionDao.insertVersion(it.opened(note.isLocked).sealed(locked)) }
+        noteDao.upsertWithVersions(
+            NoteEntity.from(note.copy(isLocked = locked).sealed()),
+            versions.map { it.opened(note.isLocked).sealed(locked) }
+        )
     }
 }

@@ -187,7 +187,7 @@ private fun Note.textStyle(): TextStyle = LocalTextStyle.current.merge(
 
 @Composable
 private fun VersionHistoryDialog(viewModel: NoteEditorViewModel, onDismiss: () -> Unit) {
-    val versions by viewModel.versions.collectAsState(emptyList())
+    val versions by viewModel.versions.collectAsState()
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("Version history") },

@@ -27,6 +27,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -73,10 +75,10 @@ class NoteEditorViewModel @Inject constructor(
     /** One-off messages for the user. */
     val messages: Flow<String> = _messages.receiveAsFlow()
 
-    /** The saved versions of the note being edited, newest first; empty until it is saved. */
-    val versions: Flow<List<NoteVersion>> = _uiState.map { it.note.id }.distinctUntilChanged().flatMapLatest { id ->
+    /** The saved versions of the note being edited, newest first; empty until it is saved. Read from the start, so the history opens full. */
+    val versions: StateFlow<List<NoteVersion>> = _uiState.map { it.note.id }.distinctUntilChanged().flatMapLatest { id ->
         if (id == 0L) flowOf(emptyList()) else restoreVersionUseCase.versions(id)
-    }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     init {
         val noteId = savedStateHandle.get<Long>(ARG_NOTE_ID) ?: NotesViewModel.NEW_NOTE_ID

@@ -1,10 +1,13 @@
 package com.brilarix.app.data.local.dao
 
 import androidx.room.Dao
+import androidx.room.Embedded
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.brilarix.app.data.local.entity.NoteEntity
+import com.brilarix.app.data.local.entity.NoteVersionEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -50,4 +53,23 @@ interface NoteDao {
 
     @Query("SELECT * FROM notes WHERE isLocked = 1 AND isDeleted = 0 ORDER BY modifiedAt DESC")
     fun getLockedNotes(): Flow<List<NoteEntity>>
+
+    /** The note's versions, newest first, each with the note's vault flag, read in one query so the two agree. */
+    @Query(
+        "SELECT note_versions.*, notes.isLocked FROM note_versions JOIN notes ON notes.id = note_versions.noteId " +
+            "WHERE note_versions.noteId = :noteId ORDER BY note_versions.savedAt DESC"
+    )
+    fun getVersionsWithLock(noteId: Long): Flow<List<LockedVersion>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsertVersions(versions: List<NoteVersionEntity>)
+
+    /** Writes the note and its versions in one transaction: no read sees the vault flag and the texts disagree. */
+    @Transaction
+    suspend fun upsertWithVersions(note: NoteEntity, versions: List<NoteVersionEntity>) {
+        upsert(note)
+        upsertVersions(versions)
+    }
 }
+
+data class LockedVersion(@Embedded val version: NoteVersionEntity, val isLocked: Boolean)
