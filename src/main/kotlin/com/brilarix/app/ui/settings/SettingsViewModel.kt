@@ -57,12 +57,11 @@ class SettingsViewModel @Inject constructor(
         }
     }
 
-    fun exportBackup(uri: Uri) = report("Export") { "Exported " + notes(backupManager.exportJson(uri, noteRepository.getAllNotes())) }
+    fun exportBackup(uri: Uri) = export { backupManager.exportJson(uri, it) }
     fun importBackup(uri: Uri) = report("Import") { import(backupManager.importJson(uri)) }
-    fun exportZip(uri: Uri) = report("Export") { "Exported " + notes(backupManager.exportZip(uri, noteRepository.getAllNotes())) }
+    fun exportZip(uri: Uri) = export { backupManager.exportZip(uri, it) }
     fun importTextOrKeep(uri: Uri) = report("Import") { import(listOf(backupManager.importTextOrKeep(uri))) }
-    fun exportEncrypted(uri: Uri, passphrase: String) =
-        report("Export") { "Exported " + notes(backupManager.exportEncrypted(uri, noteRepository.getAllNotes(), passphrase)) }
+    fun exportEncrypted(uri: Uri, passphrase: String) = export { backupManager.exportEncrypted(uri, it, passphrase) }
     fun importEncrypted(uri: Uri, passphrase: String) = report("Import") { import(backupManager.importEncrypted(uri, passphrase)) }
 
     /** Runs a backup task and tells the user its outcome, or what failed. */
@@ -71,6 +70,10 @@ class SettingsViewModel @Inject constructor(
             _messages.send(runCatching { block() }.getOrElse { "$task failed: ${it.message}" })
         }
     }
+
+    /** Writes every note through write, which returns how many it wrote. */
+    private fun export(write: suspend (List<Note>) -> Int) =
+        report("Export") { "Exported " + notes(write(noteRepository.getAllNotes())) }
 
     private suspend fun import(notes: List<Note>): String {
         notes.forEach { noteRepository.saveNote(it.copy(id = 0)) }
