@@ -286,7 +286,7 @@ public class DocumentsExporter {
     /**
      * 读取数据文件内容，按 Download → Documents → File 顺序查找。
      */
-    private String readDataFileContent(String name) {
+    private String readDataFileContent(String name) throws Exception {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String c = readViaMediaStore(DOWNLOADS_URI, name, "Download/");
             if (c != null) return c;
@@ -295,9 +295,7 @@ public class DocumentsExporter {
         }
         File f = documentsFile(name);
         if (f != null && f.exists()) {
-            try {
-                return readStream(new FileInputStream(f));
-            } catch (Exception e) { /* ignore */ }
+            return readStream(new FileInputStream(f));
         }
         return null;
     }
@@ -338,18 +336,16 @@ public class DocumentsExporter {
         }
 
         if (target != null) {
-            try {
-                OutputStream os = resolver.openOutputStream(target);
+            // "wt" truncates: on Android 10 and later plain "w" keeps old bytes past the new end.
+            try (OutputStream os = resolver.openOutputStream(target, "wt")) {
                 // openOutputStream may return null. Throwing sends that case into the same cleanup
                 // path as a write failure.
                 if (os == null) throw new RuntimeException("openOutputStream null");
                 os.write(data);
                 os.flush();
-                os.close();
             } catch (Exception e) {
-                // This removes the target row, which is either the one just inserted or the
-                // existing match.
-                cleanup(collection, target);
+                // Only a row inserted here is removed; an existing entry is left in place.
+                if (!hadExisting) cleanup(collection, target);
                 return false;
             }
             // This runs only after the stream has been closed successfully. A failed write never
@@ -392,16 +388,16 @@ public class DocumentsExporter {
 
     /**
      * 用名字 + 相对路径查找媒体库条目：
-     * 依次尝试带斜杠的路径、去掉末尾斜杠的路径、只按名字。
+     * 依次尝试带斜杠的路径、去掉末尾斜杠的路径；未给路径时只按名字。
      */
     private Uri findUri(Uri collection, String name, String relDir) {
         Uri r = queryExact(collection, name, relDir);
         if (r == null && relDir != null) {
             r = queryExact(collection, name, stripSlash(relDir));
         }
-        if (r == null) {
-            // The last attempt matches on the display name alone, so it can return an entry from
-            // any directory in the collection that has the same name.
+        if (r == null && relDir == null) {
+            // Matching on the display name alone happens only when no directory is given, so an
+            // entry of the same name in another directory is never overwritten or deleted.
             r = queryExact(collection, name, null);
         }
         return r;
