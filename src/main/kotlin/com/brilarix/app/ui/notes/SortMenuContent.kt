@@ -14,7 +14,7 @@ internal class SortMenuContent(private val viewModel: NotesViewModel, private va
      * Each item gets a new click handler on every recomposition, and each handler both sends the
      * order and closes the menu through the shared state.
      */
-    @Composable override fun invoke(its: ColumnScope) {
+    @Composable override fun invoke(menuScope: ColumnScope) {
         DropdownMenuItem(text = { Text("Date Modified (Newest)") }, onClick = SortDateModifiedDesc(viewModel, showSortMenu))
         DropdownMenuItem(text = { Text("Date Modified (Oldest)") }, onClick = SortDateModifiedAsc(viewModel, showSortMenu))
         DropdownMenuItem(text = { Text("Title (A-Z)") }, onClick = SortTitleAsc(viewModel, showSortMenu))
