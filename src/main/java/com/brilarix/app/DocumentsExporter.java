@@ -391,14 +391,11 @@ public class DocumentsExporter {
      * 依次尝试带斜杠的路径、去掉末尾斜杠的路径；未给路径时只按名字。
      */
     private Uri findUri(Uri collection, String name, String relDir) {
+        // Matching on the display name alone happens only when no directory is given, so an entry
+        // of the same name in another directory is never overwritten or deleted.
         Uri r = queryExact(collection, name, relDir);
         if (r == null && relDir != null) {
             r = queryExact(collection, name, stripSlash(relDir));
-        }
-        if (r == null && relDir == null) {
-            // Matching on the display name alone happens only when no directory is given, so an
-            // entry of the same name in another directory is never overwritten or deleted.
-            r = queryExact(collection, name, null);
         }
         return r;
     }
